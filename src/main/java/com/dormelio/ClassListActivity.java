@@ -180,10 +180,14 @@ public class ClassListActivity extends ListActivity {
 					hashClassList.add(map);
 				}
 			} catch (Exception ex) {
-
-				Toast.makeText(ClassListActivity.this,
-						"Please make sure that your device has network connectivity."
-						, Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(ClassListActivity.this,
+								"Please make sure that your device has network connectivity."
+								, Toast.LENGTH_LONG).show();
+					}
+				});
 
 			}
 

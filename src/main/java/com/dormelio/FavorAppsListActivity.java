@@ -112,10 +112,15 @@ public class FavorAppsListActivity extends ListActivity {
 					shortwarelist.add(map);
 				}
 			} catch (Exception ex) {
-				Toast.makeText(
-						FavorAppsListActivity.this,
-						"Please make sure that your device has network connectivity."
-						, Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(
+								FavorAppsListActivity.this,
+								"Please make sure that your device has network connectivity."
+								, Toast.LENGTH_LONG).show();
+					}
+				});
 
 			}
 

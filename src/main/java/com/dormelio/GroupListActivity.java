@@ -228,10 +228,15 @@ public class GroupListActivity extends ListActivity {
 				}
 
 			} catch (Exception ex) {
-				Toast.makeText(
-						GroupListActivity.this,
-						"Please make sure that your device has network connectivity."
-						, Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(
+								GroupListActivity.this,
+								"Please make sure that your device has network connectivity."
+								, Toast.LENGTH_LONG).show();
+					}
+				});
 
 			}
 

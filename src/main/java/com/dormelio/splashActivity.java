@@ -40,7 +40,7 @@ public class splashActivity extends AppCompatActivity  {
 
             // When IsPublish is false, nothing navigates away and the splash stays on screen.
             if(iCMSWebservice.IsPublish) {
-                iCMSWebservice.PageIdx = 0;
+                CommonLib.PageIdx = 0;
                 //Show offer
                 if(iCMSWebservice.ShowAds){
                     ShowIntersitial();
