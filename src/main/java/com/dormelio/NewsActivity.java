@@ -30,7 +30,7 @@ public class NewsActivity extends AppCompatActivity {
 
         final String videoUrl = iparent.getStringExtra("videourl");
         // A video url containing "anyType" counts as no video, as in the lists.
-        if (iCMSWebservice.ShowVideo && videoUrl != null && !videoUrl.contains("anyType")) {
+        if (iCMSWebservice.ShowVideo && !videoUrl.contains("anyType")) {
             View btnVideo = findViewById(R.id.btn_video);
             btnVideo.setVisibility(View.VISIBLE);
             btnVideo.setOnClickListener(new View.OnClickListener() {

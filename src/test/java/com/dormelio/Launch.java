@@ -7,7 +7,6 @@ import android.app.ListActivity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -59,28 +58,18 @@ public class Launch {
         Toolbar toolbar = (Toolbar) screen.findViewById(R.id.toolbar);
         if (toolbar != null)
             System.out.println("title: " + toolbar.getTitle());
-        printButtons(screen.getWindow().getDecorView());
+        for (View view : Screens.views(screen.getWindow().getDecorView()))
+            if (view instanceof Button && view.getVisibility() == View.VISIBLE)
+                System.out.println("[" + ((Button) view).getText() + "]");
         for (int row = 0; screen instanceof ListActivity && row < Screens.rowCount(screen); row++) {
             StringBuilder texts = new StringBuilder();
-            rowTexts(Screens.row(screen, row), texts);
+            for (View view : Screens.views(Screens.row(screen, row)))
+                if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+                    texts.append(" | ").append(((TextView) view).getText());
             System.out.println((row + 1) + "." + texts);
         }
         if (ShadowToast.getTextOfLatestToast() != null)
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-    }
-
-    static void printButtons(View view) {
-        if (view instanceof Button && view.getVisibility() == View.VISIBLE)
-            System.out.println("[" + ((Button) view).getText() + "]");
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            printButtons(((ViewGroup) view).getChildAt(i));
-    }
-
-    static void rowTexts(View view, StringBuilder texts) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-            texts.append(" | ").append(((TextView) view).getText());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            rowTexts(((ViewGroup) view).getChildAt(i), texts);
     }
 }

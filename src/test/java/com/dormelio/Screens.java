@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,15 +50,20 @@ final class Screens {
         return list.getAdapter().getView(position, null, list);
     }
 
+    /** The view and all the views inside it. */
+    static List<View> views(View view) {
+        List<View> all = new ArrayList<>();
+        all.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            all.addAll(views(((ViewGroup) view).getChildAt(i)));
+        return all;
+    }
+
     /** The button with the given text, or null. */
-    static Button button(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString()))
-            return (Button) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            Button found = button(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
+    static Button button(View root, String text) {
+        for (View view : views(root))
+            if (view instanceof Button && text.equals(((Button) view).getText().toString()))
+                return (Button) view;
         return null;
     }
 
