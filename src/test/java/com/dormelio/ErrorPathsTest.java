@@ -22,8 +22,6 @@ import com.dormelio.helper.iCMSWebservice;
 @RunWith(RobolectricTestRunner.class)
 public class ErrorPathsTest {
     static final String CONNECTIVITY = "Please make sure that your device has network connectivity.";
-    static final Class<?>[] SCREENS = {ClassListActivity.class, GroupListActivity.class, NewsListActivity.class,
-            NewsEventActivity.class, FavorAppsListActivity.class};
     Context app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -39,7 +37,7 @@ public class ErrorPathsTest {
     @Test
     public void withoutANetworkNothingLoads() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        for (Class<?> screen : SCREENS) {
+        for (Class<?> screen : Screens.LISTS) {
             Activity activity = start(screen);
             assertEquals("No Network Available", ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
@@ -50,7 +48,7 @@ public class ErrorPathsTest {
     @Test
     public void aFailedLoadToastsClosesTheDialogAndBindsNothing() throws Exception {
         StandInService.down();
-        for (Class<?> screen : SCREENS) {
+        for (Class<?> screen : Screens.LISTS) {
             ShadowToast.reset();
             Activity activity = start(screen);
             assertEquals(screen.getName(), CONNECTIVITY, ShadowToast.getTextOfLatestToast());

@@ -142,11 +142,9 @@ public class ListScreensTest {
 
     @Test
     public void adBannersLoadOnlyWhenAdsAreOn() throws Exception {
-        Class<?>[] screens = {ClassListActivity.class, GroupListActivity.class, NewsListActivity.class,
-                NewsEventActivity.class, FavorAppsListActivity.class};
         for (boolean ads : new boolean[] {true, false}) {
             iCMSWebservice.ShowAds = ads;
-            for (Class<?> screen : screens) {
+            for (Class<?> screen : Screens.LISTS) {
                 View banner = start(screen, "1", "Beginners").findViewById(R.id.adView);
                 assertEquals(screen + " ads " + ads, ads ? View.VISIBLE : View.GONE, banner.getVisibility());
                 assertEquals(ads, banner.isEnabled());

@@ -23,6 +23,10 @@ import org.robolectric.shadows.ShadowDialog;
  * the system would, and runs the main thread until its load has ended.
  */
 final class Screens {
+    /** The app's list screens. */
+    static final Class<?>[] LISTS = {ClassListActivity.class, GroupListActivity.class, NewsListActivity.class,
+            NewsEventActivity.class, FavorAppsListActivity.class};
+
     static Activity start(Intent intent) throws Exception {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return settle(Robolectric.buildActivity(screen, intent).setup().get());
