@@ -109,9 +109,17 @@ public class ClassListActivity extends ListActivity {
 		bld.create().show();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A screen closed or rotated while loading must not leave its dialog behind.
+		if (pDialog != null)
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Loads the classes off the UI thread, then binds them. The progress dialog cannot be
-	 * cancelled, so it blocks input until onPostExecute dismisses it.
+	 * cancelled, so it blocks input until onPostExecute, or the screen's end, dismisses it.
 	 */
 	class BindListView extends AsyncTask<String, String, String> {
 		/**
@@ -137,6 +145,8 @@ public class ClassListActivity extends ListActivity {
 				// Each row needs at least seven columns: id, name, description, like count, view
 				// count, image URL and video URL.
 				String[][] classList = cmsService.GetClasses();
+				// Stays true only while no row has an image URL.
+				showAppIcon=true;
 				for (int ip = 0; ip < classList.length; ip++) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					map.put("id", classList[ip][0]);
@@ -163,9 +173,6 @@ public class ClassListActivity extends ListActivity {
 							obj.put("imgurl", R.drawable.appicon45);
 							imagesource= obj.getString("imgurl");
 							map.put("imgurl", imagesource);
-							// showAppIcon keeps the value set for the last row processed, and that
-							// value picks the adapter for every row.
-							showAppIcon=true;
 						}
 						catch(JSONException ex)
 						{
@@ -210,8 +217,9 @@ public class ClassListActivity extends ListActivity {
 		             * */
 					ListAdapter adapter;
 					
-					// ExtendedSimpleAdapter is used when showAppIcon is false. Plain SimpleAdapter
-					// is used when the image value is a resource id string.
+					// ExtendedSimpleAdapter is used when showAppIcon is false; it binds resource id
+					// strings as well as URLs. Plain SimpleAdapter is used when every image value
+					// is a resource id string.
 					if (showAppIcon==false)
 					{
 						adapter = new ExtendedSimpleAdapter(

@@ -79,6 +79,14 @@ public class FavorAppsListActivity extends ListActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen closed or rotated while loading must not leave its dialog behind.
+		if (pDialog != null)
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	class BindListView extends AsyncTask<String, String, String> {
 		/**
 		 * Before starting background thread Show Progress Dialog

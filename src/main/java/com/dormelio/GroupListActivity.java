@@ -177,6 +177,14 @@ public class GroupListActivity extends ListActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// A screen closed or rotated while loading must not leave its dialog behind.
+		if (pDialog != null)
+			pDialog.dismiss();
+		super.onDestroy();
+	}
+
 	/**
 	 * Fetches the parent's children in the background and binds them once the fetch ends.
 	 */

@@ -120,6 +120,14 @@ public class NewsEventActivity extends ListActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen closed or rotated while loading must not leave its dialog behind.
+        if (pDialog != null)
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     //create AsynTask
     class BindListView extends AsyncTask<String, String, String>{
         /**
@@ -132,7 +140,7 @@ public class NewsEventActivity extends ListActivity {
             pDialog.setMessage("Loading data ...");
             pDialog.setIndeterminate(false);
             // Not cancelable, so the user cannot dismiss it while the load is running. Only
-            // onPostExecute closes it.
+            // onPostExecute, or the screen's end, closes it.
             pDialog.setCancelable(false);
             pDialog.show();
         }

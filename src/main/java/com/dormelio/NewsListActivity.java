@@ -106,6 +106,14 @@ public class NewsListActivity extends ListActivity  {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // A screen closed or rotated while loading must not leave its dialog behind.
+        if (pDialog != null)
+            pDialog.dismiss();
+        super.onDestroy();
+    }
+
     //create AsynTask
     class BindListView extends AsyncTask<String, String, String>{
         /**
@@ -117,7 +125,7 @@ public class NewsListActivity extends ListActivity  {
             pDialog = new ProgressDialog(NewsListActivity.this);
             pDialog.setMessage("Loading data ...");
             pDialog.setIndeterminate(false);
-            // Not cancelable; the dialog closes only in onPostExecute.
+            // Not cancelable; the dialog closes only in onPostExecute or at the screen's end.
             pDialog.setCancelable(false);
             pDialog.show();
         }

@@ -1,6 +1,7 @@
 package com.dormelio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,13 +9,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import com.dormelio.helper.iCMSWebservice;
@@ -30,8 +37,12 @@ public class ErrorPathsTest {
         new iCMSWebservice(app).GetProduct();
     }
 
+    Intent intent(Class<?> screen) {
+        return new Intent(app, screen).putExtra("id", "1").putExtra("name", "Beginners");
+    }
+
     Activity start(Class<?> screen) throws Exception {
-        return Screens.start(new Intent(app, screen).putExtra("id", "1").putExtra("name", "Beginners"));
+        return Screens.start(intent(screen));
     }
 
     @Test
@@ -43,6 +54,18 @@ public class ErrorPathsTest {
             assertNull(ShadowDialog.getLatestDialog());
             assertEquals(0, Screens.rowCount(activity));
         }
+    }
+
+    @Test
+    public void closingAScreenWhileItLoadsClosesItsDialog() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        for (Class<?> screen : Screens.LISTS) {
+            Robolectric.buildActivity(screen.asSubclass(Activity.class), intent(screen)).setup().destroy();
+            assertFalse(screen.getName(), ShadowDialog.getLatestDialog().isShowing());
+        }
+        loads.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

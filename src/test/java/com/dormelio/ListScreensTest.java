@@ -51,7 +51,8 @@ public class ListScreensTest {
         View row = Screens.row(classes, 1);
         assertEquals("Advanced", text(row, R.id.item_name));
         assertEquals("Going further", text(row, R.id.item_desc));
-        ImageView image = (ImageView) row.findViewById(R.id.item_img);
+        // The last row's image URL must not keep the first row from its icon.
+        ImageView image = (ImageView) Screens.row(classes, 0).findViewById(R.id.item_img);
         assertEquals(R.drawable.appicon45, shadowOf(image.getDrawable()).getCreatedFromResId());
         Intent next = Screens.tapRow(classes, 1);
         assertOpens(GroupListActivity.class, next);

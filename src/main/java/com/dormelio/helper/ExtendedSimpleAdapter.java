@@ -10,7 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A SimpleAdapter whose image values are URLs, loaded with Picasso. An empty value shows no image.
+ * A SimpleAdapter whose image values are URLs, loaded with Picasso. An empty value shows no image,
+ * and a number is bound as a resource id, as SimpleAdapter does.
  */
 public class ExtendedSimpleAdapter extends SimpleAdapter {
     Context m_context;
@@ -25,6 +26,8 @@ public class ExtendedSimpleAdapter extends SimpleAdapter {
     public void setViewImage(ImageView v, String value) {
         if (value == null || "".equals(value))
             v.setImageDrawable(null);
+        else if (value.matches("\\d+"))
+            super.setViewImage(v, value);
         else
             Picasso.with(m_context).load(value).into(v);
     }
