@@ -43,7 +43,7 @@ public class NewsEventActivity extends ListActivity {
 
         setContentView(R.layout.activity_news);
 
-        final Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getText(R.string.app_newsevent));
 
         iCMSWebservice srvICMS = new iCMSWebservice(this);

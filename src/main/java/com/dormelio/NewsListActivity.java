@@ -52,7 +52,7 @@ public class NewsListActivity extends ListActivity  {
             parentID = iparent.getStringExtra("id");
             parentName = iparent.getStringExtra("name");
 
-            final Toolbar toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+            final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitle(parentName);
 
             // Must be created before the task runs, since doInBackground only appends to it.
