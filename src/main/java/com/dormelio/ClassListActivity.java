@@ -205,7 +205,7 @@ public class ClassListActivity extends ListActivity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			// The dialog is dismissed before binding, so it closes even when the load produced no
 			// rows.
 			pDialog.dismiss();

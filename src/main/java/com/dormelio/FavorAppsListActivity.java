@@ -29,7 +29,7 @@ import java.util.HashMap;
  * handles ACTION_VIEW.
  */
 public class FavorAppsListActivity extends ListActivity {
-	ArrayList<HashMap<String, String>> shortwarelist;
+	ArrayList<HashMap<String, String>> appList;
 	private ProgressDialog pDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,7 +57,7 @@ public class FavorAppsListActivity extends ListActivity {
 				adView.setVisibility(View.GONE);
 				adView.setEnabled(false);
 			}
-			shortwarelist = new ArrayList<HashMap<String, String>>();
+			appList = new ArrayList<HashMap<String, String>>();
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 
@@ -117,7 +117,7 @@ public class FavorAppsListActivity extends ListActivity {
 					map.put("name", lst[ip][1]);
 					map.put("imgurl", lst[ip][2]);
 					map.put("appurl", lst[ip][3]);
-					shortwarelist.add(map);
+					appList.add(map);
 				}
 			} catch (Exception ex) {
 				runOnUiThread(new Runnable() {
@@ -139,7 +139,7 @@ public class FavorAppsListActivity extends ListActivity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			pDialog.dismiss();
 			runOnUiThread(new Runnable() {
 				@Override
@@ -148,7 +148,7 @@ public class FavorAppsListActivity extends ListActivity {
 					 * Binding the loaded items to the ListView
 					 * */
 					ListAdapter adapter = new ExtendedSimpleAdapter(
-							FavorAppsListActivity.this, shortwarelist,
+							FavorAppsListActivity.this, appList,
 							R.layout.listviewitem1, new String[] { "id",
 									"imgurl", "name", "appurl" }, new int[] {
 									R.id.item_id, R.id.item_img,

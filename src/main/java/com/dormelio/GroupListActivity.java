@@ -255,7 +255,7 @@ public class GroupListActivity extends ListActivity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(String file_url) {
+		protected void onPostExecute(String result) {
 			try {
 				pDialog.dismiss();
 

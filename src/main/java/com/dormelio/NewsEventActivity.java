@@ -76,7 +76,7 @@ public class NewsEventActivity extends ListActivity {
             // listening to single listitem click
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
 
                     // The click action follows the same AppLevel split as the loader. With any
                     // other level, a click does nothing.
@@ -152,30 +152,30 @@ public class NewsEventActivity extends ListActivity {
                 iCMSWebservice srvICMS = new iCMSWebservice(NewsEventActivity.this);
                 // Stays null for any AppLevel other than 2, 3 or 21, and the list then binds
                 // empty.
-                String[][] contacts=null;
+                String[][] items=null;
                 if(iCMSWebservice.AppLevel==2)
                 {
-                    contacts = srvICMS.GetRandomGroupsByProduct(5);
+                    items = srvICMS.GetRandomGroupsByProduct(5);
                 }
                 else if(iCMSWebservice.AppLevel==3 || iCMSWebservice.AppLevel == 21)
                 {
-                    contacts = srvICMS.GetRandomNewsByProduct(5);
+                    items = srvICMS.GetRandomNewsByProduct(5);
                 }
 
-                if (contacts != null) {
-                    for (int i = 0; i < contacts.length; i++) {
+                if (items != null) {
+                    for (int i = 0; i < items.length; i++) {
                         // creating new HashMap
                         HashMap<String, String> map = new HashMap<String, String>();
                         // Each row must have at least 8 columns in this order. A shorter row
                         // throws, the catch below handles it, and rows already added are kept.
-                        map.put("id", contacts[i][0]);
-                        map.put("name", contacts[i][1]);
-                        map.put("des", contacts[i][2]);
-                        map.put("nlike", contacts[i][3]);
-                        map.put("nview", contacts[i][4]);
-                        map.put("imgurl", contacts[i][5]);
-                        map.put("videourl", contacts[i][6]);
-                        map.put("newsourl", contacts[i][7]);
+                        map.put("id", items[i][0]);
+                        map.put("name", items[i][1]);
+                        map.put("des", items[i][2]);
+                        map.put("nlike", items[i][3]);
+                        map.put("nview", items[i][4]);
+                        map.put("imgurl", items[i][5]);
+                        map.put("videourl", items[i][6]);
+                        map.put("newsourl", items[i][7]);
 
                         hashList.add(map);
                     }
@@ -198,7 +198,7 @@ public class NewsEventActivity extends ListActivity {
         /**
          * After completing background task Dismiss the progress dialog **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // Runs whether or not loading failed, because every exception is caught in
             // doInBackground.
             pDialog.dismiss();

@@ -64,7 +64,7 @@ public class NewsListActivity extends ListActivity  {
             // listening to single listitem click
             lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long rowId) {
                     // selected item
                     Intent i = new Intent(getApplicationContext(), NewsActivity.class);
 
@@ -137,28 +137,28 @@ public class NewsListActivity extends ListActivity  {
                 iCMSWebservice srvICMS = new iCMSWebservice(NewsListActivity.this);
                 // Building Parameters
                 int grp = Integer.parseInt(parentID);
-                String[][] contacts = srvICMS.GetNews(grp);
+                String[][] items = srvICMS.GetNews(grp);
                 //No data returned
-                if (contacts == null)
+                if (items == null)
                 {
                     // Returning early still reaches onPostExecute, which binds the empty list and
                     // closes the dialog.
                     return "";
                 }
 
-                for (int i = 0; i < contacts.length; i++) {
+                for (int i = 0; i < items.length; i++) {
                     // creating new HashMap
                     HashMap<String, String> map = new HashMap<String, String>();
                     // Each row needs at least 8 columns in this order. A shorter row throws and is
                     // handled by the catch below.
-                    map.put("id", contacts[i][0]);
-                    map.put("name", contacts[i][1]);
-                    map.put("des", contacts[i][2]);
-                    map.put("nlike", contacts[i][3]);
-                    map.put("nview", contacts[i][4]);
-                    map.put("imgurl", contacts[i][5]);
-                    map.put("videourl", contacts[i][6]);
-                    map.put("newsourl", contacts[i][7]);
+                    map.put("id", items[i][0]);
+                    map.put("name", items[i][1]);
+                    map.put("des", items[i][2]);
+                    map.put("nlike", items[i][3]);
+                    map.put("nview", items[i][4]);
+                    map.put("imgurl", items[i][5]);
+                    map.put("videourl", items[i][6]);
+                    map.put("newsourl", items[i][7]);
 
                     hashList.add(map);
                 }
@@ -177,7 +177,7 @@ public class NewsListActivity extends ListActivity  {
         /**
          * After completing background task Dismiss the progress dialog **/
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             // Always reached, because exceptions are caught in doInBackground.
             pDialog.dismiss();
             runOnUiThread(new Runnable() {

@@ -45,11 +45,11 @@ public class iCMSAdapter extends ArrayAdapter<iCMSObject> {
             TextView txtName = (TextView)view.findViewById(R.id.item_name);
             txtName.setText(obj.Name);
 
-            TextView txtrating = (TextView)view.findViewById(R.id.item_desc);
-            txtrating.setText(obj.Desc1);
+            TextView txtDesc = (TextView)view.findViewById(R.id.item_desc);
+            txtDesc.setText(obj.Desc1);
 
-            TextView txtsotap = (TextView)view.findViewById(R.id.genre);
-            txtsotap.setText(obj.Desc2);
+            TextView txtGenre = (TextView)view.findViewById(R.id.genre);
+            txtGenre.setText(obj.Desc2);
 
             ImageView imgitem = (ImageView)view.findViewById(R.id.item_img);
 
