@@ -44,7 +44,7 @@ public class ClassListActivity extends ListActivity {
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_class);
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		final Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle(R.string.app_name);
 		
 		// Without a network only a toast is shown. No ad loads, the list is never filled, and rows
@@ -88,7 +88,7 @@ public class ClassListActivity extends ListActivity {
 	 * so it takes no space in the layout.
 	 */
 	protected void ShowAdBanner() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		if(iCMSWebservice.ShowAds)
 		{
 			AdRequest adRequest = new AdRequest.Builder().build();

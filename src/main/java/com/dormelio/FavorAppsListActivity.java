@@ -35,7 +35,7 @@ public class FavorAppsListActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_favorapps);
-		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		final Toolbar toolbar = findViewById(R.id.toolbar);
 		toolbar.setTitle("Recommended Apps");
 		
 		
@@ -46,7 +46,7 @@ public class FavorAppsListActivity extends ListActivity {
 			Toast.makeText(getApplicationContext(),
 					"No Network Available", Toast.LENGTH_LONG).show();
 		} else {
-			AdView adView = (AdView) findViewById(R.id.adView);
+			AdView adView = findViewById(R.id.adView);
 			if(iCMSWebservice.ShowAds)
 			{
 				AdRequest adRequest = new AdRequest.Builder().build();

@@ -48,7 +48,7 @@ public class GroupListActivity extends ListActivity {
 			// extra throws there, and the list is bound empty.
 			parentID = iparent.getStringExtra("id");
 			parentName = iparent.getStringExtra("name");
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			toolbar.setTitle(parentName);
 
 
@@ -140,7 +140,7 @@ public class GroupListActivity extends ListActivity {
 	}
 
 	protected void ShowAdBanner() {
-		AdView adView = (AdView) findViewById(R.id.adView);
+		AdView adView = findViewById(R.id.adView);
 		if(iCMSWebservice.ShowAds)
 		{
 			AdRequest adRequest = new AdRequest.Builder().build();
@@ -160,7 +160,7 @@ public class GroupListActivity extends ListActivity {
 	protected void ShowAdNative() 
 	{
 		try {
-			NativeExpressAdView adView = (NativeExpressAdView)findViewById(R.id.adView);
+			NativeExpressAdView adView = findViewById(R.id.adView);
 			// Create an ad request. Check logcat output for the hashed device ID to
 			// get test ads on a physical device.
 			if (iCMSWebservice.ShowAds) {

@@ -43,14 +43,14 @@ public class NewsEventActivity extends ListActivity {
 
         setContentView(R.layout.activity_news);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getText(R.string.app_newsevent));
 
         iCMSWebservice srvICMS = new iCMSWebservice(this);
         if(!srvICMS.isNetworkAvailable()) {
             Toast.makeText(getApplicationContext(), "No Network Available", Toast.LENGTH_LONG).show();
         } else {
-            AdView adView = (AdView) findViewById( R.id.adView );
+            AdView adView = findViewById( R.id.adView );
             if(iCMSWebservice.ShowAds) {
                 AdRequest adRequest = new AdRequest.Builder().build();
                 adView.loadAd(adRequest);

@@ -52,7 +52,7 @@ public class NewsListActivity extends ListActivity  {
             parentID = iparent.getStringExtra("id");
             parentName = iparent.getStringExtra("name");
 
-            final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            final Toolbar toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle(parentName);
 
             // Must be created before the task runs, since doInBackground only appends to it.
@@ -94,7 +94,7 @@ public class NewsListActivity extends ListActivity  {
      * ads are off.
      */
     protected void ShowAdBanner() {
-        AdView adView = (AdView) findViewById( R.id.adView );
+        AdView adView = findViewById( R.id.adView );
         if(iCMSWebservice.ShowAds) {
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);

@@ -42,16 +42,16 @@ public class iCMSAdapter extends ArrayAdapter<iCMSObject> {
 
         if (m_list.size() > 0 && position >= 0)
         {
-            TextView txtName = (TextView)view.findViewById(R.id.item_name);
+            TextView txtName = view.findViewById(R.id.item_name);
             txtName.setText(obj.Name);
 
-            TextView txtDesc = (TextView)view.findViewById(R.id.item_desc);
+            TextView txtDesc = view.findViewById(R.id.item_desc);
             txtDesc.setText(obj.Desc1);
 
-            TextView txtGenre = (TextView)view.findViewById(R.id.genre);
+            TextView txtGenre = view.findViewById(R.id.genre);
             txtGenre.setText(obj.Desc2);
 
-            ImageView imgitem = (ImageView)view.findViewById(R.id.item_img);
+            ImageView imgitem = view.findViewById(R.id.item_img);
 
             // Picasso fetches ImgUrl asynchronously; the image may arrive after the row shows.
             Picasso.with(m_activity)
