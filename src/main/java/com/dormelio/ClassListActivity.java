@@ -27,9 +27,6 @@ import com.google.android.gms.ads.AdView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /**
  * Top-level list of classes from the web service. Tapping a row opens GroupListActivity with that
  * row's id and name.
@@ -162,24 +159,9 @@ public class ClassListActivity extends ListActivity {
 					}
 					else
 					{
-						// no image given: fall back to the bundled app icon
-						try
-						{
-							JSONObject obj = new JSONObject();
-							String imagesource;
-							// Storing the int resource id and reading it back with getString gives
-							// its decimal text. SimpleAdapter can bind that text to an ImageView
-							// as a resource id.
-							obj.put("imgurl", R.drawable.appicon45);
-							imagesource= obj.getString("imgurl");
-							map.put("imgurl", imagesource);
-						}
-						catch(JSONException ex)
-						{
-							ex.printStackTrace();
-							showAppIcon=false;
-						}
-
+						// no image given: fall back to the bundled app icon, by its resource id's decimal
+						// text, which SimpleAdapter binds to an ImageView as a resource id
+						map.put("imgurl", String.valueOf(R.drawable.appicon45));
 					}
 					
 					map.put("videourl", classList[ip][6]);
